@@ -27,11 +27,12 @@ import com.bypass.utils.ChannelMgr;
 import com.cml.cmlib.antisys.AntiSysMgr;
 import com.cml.cmlib.bdad.BdAdMgr;
 import com.cml.cmlib.cloudctl.dataobj.NetWorkConfigSubObj;
+import com.cml.cmlib.common.BaseActivity;
 import com.cml.cmlib.dlapp.LoadAppMgr;
 import com.cml.cmlib.pay.PayMgr;
 import com.cml.cmlib.trace.TraceMgr;
 import com.cml.cmlib.util.LogUtil;
-import com.cml.cmlib.util.PrivacyUtil;
+import com.renrelin.ds.utils.PrivacyUtil;
 import com.cml.cmlib.util.Utils;
 import com.cml.cmlib.webview.WebViewDialog;
 import com.syyu.gg.ls.R;
@@ -114,6 +115,7 @@ public class MainActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.action.config.load");
+        intentFilter.addAction("task_to_back_action");
         registerReceiver(backReceiver,intentFilter);
         findViewById(com.renrelin.ds.yxzzds.R.id.mLayoutHome).setVisibility(View.GONE);
 
