@@ -20,11 +20,11 @@ import java.util.Arrays;
  * Does the system's part for the app under Robolectric: the sub-package channel in the manifest meta-data, the
  * answer to a permission prompt, the activity that was started, and time on the main looper.
  */
-class AppDriver {
+public class AppDriver {
 
     private static ShadowActivity.PermissionsRequest answered;
 
-    static void setChannel(String channel) {
+    public static void setChannel(String channel) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
