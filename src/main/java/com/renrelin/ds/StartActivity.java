@@ -202,6 +202,12 @@ public class StartActivity extends com.cml.cmlib.common.BaseActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        // Drop the delayed init, the poll and pending jumps, so none of them runs for a destroyed
+        // screen.
+        myHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private class MyHandler extends Handler {
@@ -239,7 +245,7 @@ public class StartActivity extends com.cml.cmlib.common.BaseActivity {
             // "tx" sub-package channels do not start the delayed init here
             return;
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            myHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     init();
@@ -260,9 +266,10 @@ public class StartActivity extends com.cml.cmlib.common.BaseActivity {
 
     private void init() {
 
-        // Submit the policy grant only when no agreement value has been stored under
-        // SP_IS_FIRST_ENTER_APP.
-        if (SPUtils.get(StartActivity.this, "SP_IS_FIRST_ENTER_APP", "") == "") {
+        // Submit the policy grant when the user agreed in the privacy dialog, or when no agreement
+        // value has been stored under SP_IS_FIRST_ENTER_APP because no dialog was asked for.
+        Object agreement = SPUtils.get(StartActivity.this, "SP_IS_FIRST_ENTER_APP", "");
+        if (agreement == "" || "agree".equals(agreement)) {
             MobSDK.submitPolicyGrantResult(true);
         }
 

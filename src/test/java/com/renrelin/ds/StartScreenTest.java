@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +71,7 @@ public class StartScreenTest {
         assertTrue(AppDriver.answerPermissions(start, true));
         AppDriver.idle(3000);
         assertTrue(AppDriver.followStarted(start) instanceof MainActivity);
+        assertEquals("policy grant: true", ShadowLog.getLogsForTag("MobSDK").get(0).msg);
 
         int shown = ShadowDialog.getShownDialogs().size();
         Activity again = launch("tt");
