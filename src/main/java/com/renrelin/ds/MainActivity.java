@@ -85,9 +85,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            Bundle arrayMap = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-            if (arrayMap != null) {
-                arrayMap.remove("android:support:fragments");
+            Bundle savedStateRegistry = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (savedStateRegistry != null) {
+                savedStateRegistry.remove("android:support:fragments");
             }
         }
         super.onCreate(savedInstanceState);
@@ -224,11 +224,10 @@ public class MainActivity extends BaseActivity {
                 FrameLayout adContainer = findViewById(com.renrelin.ds.yxzzds.R.id.banner_container);
                 DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                 int screenWidth = displayMetrics.widthPixels;
-                int dppx = px2dip(this, screenWidth);
-                int iWidth = dppx;
-                int dpHeightDp = (int) (iWidth / 6.4f);
+                int screenWidthDp = px2dip(this, screenWidth);
+                int bannerHeightDp = (int) (screenWidthDp / 6.4f);
                 float maxDp = 56;
-                float scaleY = (dpHeightDp > maxDp) ? maxDp / (dpHeightDp) : 1.0f;
+                float scaleY = (bannerHeightDp > maxDp) ? maxDp / bannerHeightDp : 1.0f;
                 FrameLayout bannerView = new FrameLayout(this);
                 FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
                 bannerView.setLayoutParams(adParams);
@@ -301,29 +300,28 @@ public class MainActivity extends BaseActivity {
         }
 
         {
-            DisplayMetrics mScreenSize = this.getResources().getDisplayMetrics();
-            int MAX_W = mScreenSize.widthPixels;
-            int i1 = 128;
-            int i2 = 20;
-            int x = MAX_W - i1 - i2;
-            int y = i2;
+            DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
+            int screenWidth = displayMetrics.widthPixels;
+            int btnWidth = 128;
+            int margin = 20;
+            int x = screenWidth - btnWidth - margin;
+            int y = margin;
             LoadAppMgr.getInstance().setShowApkBtnPos(x, y);
         }
 
         String subChannel = ChannelMgr.getSubPkgChannel(this);
         if (Constants.isOpenDownloadApp(this)) {
-            List<NetWorkConfigSubObj> appSubObjDatas = null;
-            appSubObjDatas = Constants.getListNetWorkConfigSubObj();
-            LoadAppMgr.getInstance().init(this, appSubObjDatas, false, 7000, subChannel);
+            List<NetWorkConfigSubObj> appSubObjs = Constants.getListNetWorkConfigSubObj();
+            LoadAppMgr.getInstance().init(this, appSubObjs, false, 7000, subChannel);
         }
 
         AdMrg.setCountdownCallBackInterFullScreenFullAuto(new ICountDownCallBack() {
             @Override
             public void onTimerEnd() {
-                boolean seen = SDKHelper.isFilterSys();
-                if (!seen) {
-                    boolean isExistA = SDKHelper.isSubExist();
-                    if (!isExistA) {
+                boolean isFilterSys = SDKHelper.isFilterSys();
+                if (!isFilterSys) {
+                    boolean isSubExist = SDKHelper.isSubExist();
+                    if (!isSubExist) {
                         if (TraceMgr.getInstance().isMatchAttribution()) {
                             showUpdate(0);
                         }
@@ -363,28 +361,28 @@ public class MainActivity extends BaseActivity {
         mLayoutRoot.setVisibility(View.INVISIBLE);
     }
 
-    View convertViewg;
+    View feedView;
 
     public void CreateRelativeLayout(Activity mainActivity) {
         if (mainActivity == null) return;
-        if (convertViewg == null) {
+        if (feedView == null) {
             int screenHeight = mainActivity.getResources().getDisplayMetrics().heightPixels;
-            convertViewg = LayoutInflater.from(mainActivity)
+            feedView = LayoutInflater.from(mainActivity)
                     .inflate(com.renrelin.ds.yxzzds.R.layout.activity_feed, null, false);
-            convertViewg.setBackgroundColor(0);
-            convertViewg.setY(0.25f * screenHeight);
-            convertViewg.setScaleX(0.9f);
-            convertViewg.setScaleY(0.9f);
-            mLayoutRoot = (ViewGroup) convertViewg.findViewById(com.renrelin.ds.yxzzds.R.id.feed_container);
-            tv_close = convertViewg.findViewById(com.renrelin.ds.yxzzds.R.id.tv_close);
-            mainActivity.addContentView(convertViewg, new FrameLayout.LayoutParams(-2, -2));
+            feedView.setBackgroundColor(0);
+            feedView.setY(0.25f * screenHeight);
+            feedView.setScaleX(0.9f);
+            feedView.setScaleY(0.9f);
+            mLayoutRoot = (ViewGroup) feedView.findViewById(com.renrelin.ds.yxzzds.R.id.feed_container);
+            tv_close = feedView.findViewById(com.renrelin.ds.yxzzds.R.id.tv_close);
+            mainActivity.addContentView(feedView, new FrameLayout.LayoutParams(-2, -2));
             tv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mLayoutRoot != null) {
                         mLayoutRoot.removeAllViews();
                         tv_close.setVisibility(View.GONE);
-                        convertViewg.setVisibility(View.GONE);
+                        feedView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -527,8 +525,8 @@ public class MainActivity extends BaseActivity {
             }
 
             public void onShow() {
-                if (convertViewg != null) {
-                    convertViewg.setVisibility(View.VISIBLE);
+                if (feedView != null) {
+                    feedView.setVisibility(View.VISIBLE);
                 }
                 if (tv_close != null) {
                     tv_close.setVisibility(View.VISIBLE);
@@ -547,8 +545,8 @@ public class MainActivity extends BaseActivity {
                     if (tv_close != null) {
                         tv_close.setVisibility(View.GONE);
                     }
-                    if (convertViewg != null) {
-                        convertViewg.setVisibility(View.GONE);
+                    if (feedView != null) {
+                        feedView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -559,8 +557,8 @@ public class MainActivity extends BaseActivity {
                     if (tv_close != null) {
                         tv_close.setVisibility(View.GONE);
                     }
-                    if (convertViewg != null) {
-                        convertViewg.setVisibility(View.GONE);
+                    if (feedView != null) {
+                        feedView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -597,8 +595,6 @@ public class MainActivity extends BaseActivity {
             if (!AdMrg.isHasInit()) {
                 return;
             }
-            DisplayMetrics mScreenSize = getResources().getDisplayMetrics();
-            int MAX_W = mScreenSize.widthPixels;
             LogUtil.d("playUnLockElemInterAd " + elemName);
             AdMrg.showRewardWithSceneID(MainActivity.this, null, new RewardVideoCustomListener() {
 

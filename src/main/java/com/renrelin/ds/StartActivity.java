@@ -151,14 +151,14 @@ public class StartActivity extends com.cml.cmlib.common.BaseActivity {
         AdMrg.showSplash(this, "firstSplash", new SplashAdCustomListener() {
             @Override
             public void onLoaded() {
-                LogUtil.d("kkkkk", "onLoaded");
+                LogUtil.d("SplashAd", "onLoaded");
                 AdMrg.preLoad33(StartActivity.this);
                 AdMrg.preLoad2(StartActivity.this);
             }
 
             @Override
             public void onNoAdError() {
-                LogUtil.d("kkkkk", "onNoAdError");
+                LogUtil.d("SplashAd", "onNoAdError");
                 AdMrg.preLoad33(StartActivity.this);
                 AdMrg.preLoad2(StartActivity.this);
                 myHandler.sendEmptyMessage(MSG_JUMP_TO_MAIN);
@@ -166,7 +166,7 @@ public class StartActivity extends com.cml.cmlib.common.BaseActivity {
 
             @Override
             public void onAdDismiss() {
-                LogUtil.d("kkkkk", "onAdDismiss");
+                LogUtil.d("SplashAd", "onAdDismiss");
                 AdMrg.preLoad33(StartActivity.this);
                 AdMrg.preLoad2(StartActivity.this);
                 myHandler.sendEmptyMessage(MSG_JUMP_TO_MAIN);

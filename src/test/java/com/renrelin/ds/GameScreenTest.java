@@ -103,7 +103,7 @@ public class GameScreenTest {
         ViewGroup content = main.findViewById(android.R.id.content);
         AppDriver.idle(4000);
         assertEquals(2, content.getChildCount());
-        assertNull(main.convertViewg);
+        assertNull(main.feedView);
         AppDriver.idle(12000);
         assertTrue(ShadowLog.getLogsForTag("AdTimerEx").stream()
                 .anyMatch(log -> log.msg.equals("onTimerEnd showType=AD_INTERACTION")));
@@ -115,10 +115,10 @@ public class GameScreenTest {
         config.isNative = 3;
         MainActivity main = open(null, config);
         AppDriver.idle(4000 + 15000);
-        assertEquals(View.VISIBLE, main.convertViewg.getVisibility());
+        assertEquals(View.VISIBLE, main.feedView.getVisibility());
         assertEquals(View.VISIBLE, main.tv_close.getVisibility());
         main.tv_close.performClick();
-        assertEquals(View.GONE, main.convertViewg.getVisibility());
+        assertEquals(View.GONE, main.feedView.getVisibility());
     }
 
     @Test
