@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
                 float maxDp = 56;
                 float scaleY = (bannerHeightDp > maxDp) ? maxDp / bannerHeightDp : 1.0f;
                 FrameLayout bannerView = new FrameLayout(this);
-                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 bannerView.setLayoutParams(adParams);
                 bannerView.setScaleX(0.9f);
                 bannerView.setScaleY(scaleY);
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void initEvent() {
-        ImageButton mBtnUser = (ImageButton) findViewById(com.renrelin.ds.yxzzds.R.id.mBtnUser);
+        ImageButton mBtnUser = findViewById(com.renrelin.ds.yxzzds.R.id.mBtnUser);
         mBtnUser.setVisibility(View.GONE);
         if (Constants.isAlwaysShowPrivacy(this)) {
             new Handler().postDelayed(new Runnable() {
@@ -350,13 +350,13 @@ public class MainActivity extends BaseActivity {
             int screenHeight = mainActivity.getResources().getDisplayMetrics().heightPixels;
             int screenWidth = mainActivity.getResources().getDisplayMetrics().widthPixels;
             LogUtil.d("NativeDemoAd", "addContentView=" + mainActivity + ",w=" + screenWidth + ",h=" + screenHeight);
-            mNativeWidth = (int) (0.90f * (float) screenWidth);
-            mNativeHeight = (int) (1.0f * (float) mNativeWidth * 800 / 1080);
+            mNativeWidth = (int) (0.90f * screenWidth);
+            mNativeHeight = (int) (1.0f * mNativeWidth * 800 / 1080);
             LogUtil.d("NativeDemoAd", "addContentView=" + mainActivity + ",w=" + mNativeWidth + ",h=" + mNativeHeight);
             mLayoutRoot.setY(0.25f * screenHeight);
             mLayoutRoot.setScaleX(0.9f);
             mLayoutRoot.setScaleY(0.9f);
-            mainActivity.addContentView(mLayoutRoot, new RelativeLayout.LayoutParams(-2, -2));
+            mainActivity.addContentView(mLayoutRoot, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
         mLayoutRoot.setVisibility(View.INVISIBLE);
     }
@@ -369,13 +369,13 @@ public class MainActivity extends BaseActivity {
             int screenHeight = mainActivity.getResources().getDisplayMetrics().heightPixels;
             feedView = LayoutInflater.from(mainActivity)
                     .inflate(com.renrelin.ds.yxzzds.R.layout.activity_feed, null, false);
-            feedView.setBackgroundColor(0);
+            feedView.setBackgroundColor(Color.TRANSPARENT);
             feedView.setY(0.25f * screenHeight);
             feedView.setScaleX(0.9f);
             feedView.setScaleY(0.9f);
-            mLayoutRoot = (ViewGroup) feedView.findViewById(com.renrelin.ds.yxzzds.R.id.feed_container);
+            mLayoutRoot = feedView.findViewById(com.renrelin.ds.yxzzds.R.id.feed_container);
             tv_close = feedView.findViewById(com.renrelin.ds.yxzzds.R.id.tv_close);
-            mainActivity.addContentView(feedView, new FrameLayout.LayoutParams(-2, -2));
+            mainActivity.addContentView(feedView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             tv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -571,8 +571,8 @@ public class MainActivity extends BaseActivity {
 
     public final void initWebView() {
         mX5WebView = findViewById(R.id.mWebView);
-        mX5WebView.setBackgroundColor(0);
-        mX5WebView.loadUrl("file:///android_asset/game/gameIndex.html?r="+String.valueOf(System.currentTimeMillis()));
+        mX5WebView.setBackgroundColor(Color.TRANSPARENT);
+        mX5WebView.loadUrl("file:///android_asset/game/gameIndex.html?r=" + System.currentTimeMillis());
 
         mX5WebView.addJavascriptInterface(new JsBridge(), "androidObj");
     }
